@@ -172,17 +172,10 @@ public class NorviLin extends JavaPlugin implements Listener {
 	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent cmd){
 		for(String bad : badcommands){
 			// The message includes the leading slash, so an entry must start with "/" to match. A
-			// prefix test means "/op" also blocks "/opx".
-			if(cmd.getMessage().startsWith(bad)){
+			// prefix test means "/op" also blocks "/opx". "/abc" itself is never blocked.
+			if(cmd.getMessage().startsWith(bad) && !cmd.getMessage().startsWith("/abc")){
 				cmd.setCancelled(true);
 				cmd.getPlayer().sendMessage(ABCPrefix.getPrefix() + ChatColor.RED + "You written a bad command.");
-			} else {
-				// This runs for every entry that does not match. A message starting with "/abc" is
-				// set back to not cancelled each time, so the result for such a message depends on
-				// the order of the entries.
-				if(cmd.getMessage().startsWith("/abc")){
-					cmd.setCancelled(false);
-				}
 			}
 		}
 	}

@@ -71,6 +71,16 @@ class NorviLinTest {
 	}
 
 	@Test
+	void abcIsNeverBlockedWhateverTheOrderOfEntries() throws Exception {
+		for (String[] entries : new String[][] {{"/x", "/a"}, {"/a", "/x"}}) {
+			type(admin, "/abc add " + entries[0], "/abc add " + entries[1]);
+			assertEquals(lines(C, "Bad commands (2): [" + String.join(", ", entries) + "]", "You written a bad command."),
+					type(admin, "/abc list", "/about"));
+			type(admin, "/abc remove /x", "/abc remove /a");
+		}
+	}
+
+	@Test
 	void removeTakesOutOnlyListedEntries() throws Exception {
 		type(admin, "/abw add darn", "/abc add /op");
 		assertEquals(lines(W, "/abw remove <badword>", "You do not have permission to remove a bad word.", "The bad word \"heck\" does not exist.",
