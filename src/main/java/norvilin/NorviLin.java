@@ -1,6 +1,7 @@
 package norvilin;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -18,8 +19,9 @@ public class NorviLin extends JavaPlugin implements Listener {
 	/**
 	 * Both lists are read once when the plugin object is created. Later add, remove and reload
 	 * calls change these cached lists, and the event handlers only ever read the cached copies.
+	 * The bad words are copy-on-write, as the chat handler reads them off the main thread.
 	 */
-	private List<String> badwords = getConfig().getStringList("badwords");
+	private List<String> badwords = new CopyOnWriteArrayList<>(getConfig().getStringList("badwords"));
 	private List<String> badcommands = getConfig().getStringList("badcommands");
 
 	public void onEnable() {
@@ -84,7 +86,7 @@ public class NorviLin extends JavaPlugin implements Listener {
 				if(sender.hasPermission("antibadword.reload")){
 					this.reloadConfig();
 					// Refresh the cached lists so the reloaded config takes effect
-					this.badwords = this.getConfig().getStringList("badwords");
+					this.badwords = new CopyOnWriteArrayList<>(this.getConfig().getStringList("badwords"));
 					this.badcommands = this.getConfig().getStringList("badcommands");
 					// This writes back the values that were just read.
 					this.saveConfig();
@@ -92,6 +94,9 @@ public class NorviLin extends JavaPlugin implements Listener {
 				} else {
 					sender.sendMessage(ABWPrefix.getPrefix() + ChatColor.RED + "You do not have permission to reload AntiBadWord.");
 				}
+			} else {
+				// An unknown subcommand returns false, so Bukkit sends the command's usage text.
+				return false;
 			}
 		} else if(cmd.getName().equalsIgnoreCase("abc")){
 			if(args.length == 0) {
@@ -141,18 +146,18 @@ public class NorviLin extends JavaPlugin implements Listener {
 				if(sender.hasPermission("antibadcommand.reload")){
 					this.reloadConfig();
 					// Refresh the cached lists so the reloaded config takes effect
-					this.badwords = this.getConfig().getStringList("badwords");
+					this.badwords = new CopyOnWriteArrayList<>(this.getConfig().getStringList("badwords"));
 					this.badcommands = this.getConfig().getStringList("badcommands");
 					this.saveConfig();
 					sender.sendMessage(ABCPrefix.getPrefix() + ChatColor.GREEN + "The config has been reloaded.");
 				} else {
 					sender.sendMessage(ABCPrefix.getPrefix() + ChatColor.RED + "You do not have permission to reload AntiBadCommand.");
 				}
+			} else {
+				return false;
 			}
 		}
-		// Every path returns false. Bukkit then also sends the command's usage text from
-		// plugin.yml, if one is defined.
-		return false;
+		return true;
 	}
 
 	@EventHandler
