@@ -11,7 +11,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class NorviLin extends JavaPlugin implements Listener {
@@ -25,8 +24,7 @@ public class NorviLin extends JavaPlugin implements Listener {
 	private List<String> badcommands = getConfig().getStringList("badcommands");
 
 	public void onEnable() {
-		PluginManager pm = getServer().getPluginManager();
-		pm.registerEvents(this,this);
+		getServer().getPluginManager().registerEvents(this,this);
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
